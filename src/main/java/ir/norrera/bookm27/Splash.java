@@ -1,0 +1,152 @@
+package ir.norrera.bookm27;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import co.ronash.pushe.Pushe;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import ir.norrera.extera.DBAdapter;
+import ir.norrera.extera.Sh_Flower;
+import ir.tapsell.sdk.Tapsell;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * Startup screen: sets up push and ad services, then copies the bundled database from assets on
+ * first run and opens MainActivity either way.
+ */
+public class Splash extends AppCompatActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+
+        
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        SharedPreferences Appps = getSharedPreferences("Prefs", 0);
+        SharedPreferences.Editor editor = Appps.edit();
+
+
+        // Pushe starts unless the "linkpush" preference is set to something other than "true"; a
+        // missing key counts as "true".
+        if (Appps.getString("linkpush","true").equals("true")){
+            Pushe.initialize(this, false);
+        }
+
+        Tapsell.initialize(getApplicationContext(), "YOUR_TAPSELL_APP_KEY");
+        
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
+        // The token is read but never stored or sent, so this listener has no effect beyond
+        // fetching it; a failed task is simply ignored.
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+                    @Override
+                    public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                        if (!task.isSuccessful()) {
+                            return;
+                        }
+                        String token = task.getResult().getToken();
+                    }
+                });
+
+
+        // ChkDb returns true when the flower subject has no rows, which is taken to mean the asset
+        // database has not been copied yet.
+        if (ChkDb()) {
+            FirstLoad fl = new FirstLoad();
+            fl.execute();
+        } else {
+            startActivity(new Intent(getBaseContext(), MainActivity.class));
+            finish();
+        }
+    }
+
+    /**
+     * Opening the adapter creates an empty "main" table through DatabaseHelper if the file does
+     * not exist, so the query returns an empty list instead of failing on a fresh install.
+     */
+    private boolean ChkDb() {
+        DBAdapter datenbank = new DBAdapter(getBaseContext());
+        datenbank.open();
+        List<Sh_Flower> flowers = datenbank.getAllItms(DBAdapter.SUB_FLOWER);
+        datenbank.close();
+        Log.i(DBAdapter.TAG, "result: flowers.size():" + flowers.size());
+        return flowers.size() <= 0;
+    }
+
+    /**
+     * Copies the bundled database off the main thread while a dialog that cannot be cancelled
+     * blocks the UI.
+     */
+    class FirstLoad extends AsyncTask<String, String, String> {
+        MaterialDialog P_dialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            P_dialog = new MaterialDialog.Builder(Splash.this)
+                    .title("بارگزاری پایگاه داده")
+                    .content("لطفا صبر کنید")
+                    .cancelable(false)
+                    .progress(true, 0)
+                    .show();
+            Log.i(DBAdapter.TAG, "shorue copy");
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            Log.i(DBAdapter.TAG, "dar hal copy");
+            try {
+                // Writes straight into the app's databases directory under the name DBAdapter
+                // opens, overwriting the empty file ChkDb just created.
+                String outFileName = "/data/data/" + getPackageName() + "/databases";
+                InputStream myInput = getAssets().open("md_book");
+                OutputStream myOutput = new FileOutputStream(outFileName + "/md_book");
+
+                byte[] buffer = new byte[1024];
+                int length;
+                // A read of 0 or -1 ends the loop; with a non-empty buffer only end of stream
+                // returns -1.
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myInput.close();
+                myOutput.close();
+                return null;
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // Runs whether or not the copy succeeded, since doInBackground returns null in both
+            // cases.
+            P_dialog.dismiss();
+            Log.i(DBAdapter.TAG, "finish");
+            Intent aktIntent = new Intent(getBaseContext(), MainActivity.class);
+            startActivity(aktIntent);
+            finish();
+        }
+    }
+}
