@@ -280,14 +280,16 @@ public class MainActivity extends AppCompatActivity {
             editor.apply();
         }
 
-        // Each missing item from here on rewrites the positions of all items after it, shifting
-        // them down by one more. For example, with items 11 and 9 both missing, item 10 ends at 1
-        // (set here), item 8 ends at 2 and item 2 ends at 8.
+        // Each missing item from here on rewrites the positions of all items after it as if every
+        // item before it were missing too, so each tab that is added then stores its own position,
+        // the number of tabs before it. For example, with items 11 and 9 both missing, item 10
+        // ends at 1, item 8 ends at 2 and item 2 ends at 8.
         if (this_flower10.getMore()!=null) {
             bundle = new Bundle();
             bundle.putString("FRG", "FLOWER");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem10", adapter.getCount());
             adapter.addFragment(listFragment, this_flower10.getMore());
         }else{
             editor.putInt("CurrentItem9", 1);
@@ -300,13 +302,14 @@ public class MainActivity extends AppCompatActivity {
             editor.putInt("CurrentItem2", 8);
             editor.apply();
         }
-        // The rewrites run in the same order the tabs are added. Each else branch can therefore
-        // assume every earlier shift has already been applied.
+        // The rewrites run in the same order the tabs are added, so a tab added later stores its
+        // position over whatever an else branch wrote for it.
         if (this_flower9.getMore()!=null) {
             bundle = new Bundle();
             bundle.putString("FRG", "FLOW1");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem9", adapter.getCount());
             adapter.addFragment(listFragment, this_flower9.getMore());
         }else{
             editor.putInt("CurrentItem8", 1);
@@ -323,6 +326,7 @@ public class MainActivity extends AppCompatActivity {
             bundle.putString("FRG", "FLOW2");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem8", adapter.getCount());
             adapter.addFragment(listFragment, this_flower8.getMore());
         }else{
             editor.putInt("CurrentItem7", 1);
@@ -338,6 +342,7 @@ public class MainActivity extends AppCompatActivity {
             bundle.putString("FRG", "FLOW3");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem7", adapter.getCount());
             adapter.addFragment(listFragment, this_flower7.getMore());
         }else{
             editor.putInt("CurrentItem6", 1);
@@ -352,6 +357,7 @@ public class MainActivity extends AppCompatActivity {
             bundle.putString("FRG", "FLOW4");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem6", adapter.getCount());
             adapter.addFragment(listFragment, this_flower6.getMore());
         }else{
             editor.putInt("CurrentItem5", 1);
@@ -366,6 +372,7 @@ public class MainActivity extends AppCompatActivity {
             bundle.putString("FRG", "FLOW5");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem5", adapter.getCount());
             adapter.addFragment(listFragment, this_flower5.getMore());
         }else{
             editor.putInt("CurrentItem4", 1);
@@ -378,6 +385,7 @@ public class MainActivity extends AppCompatActivity {
             bundle.putString("FRG", "FLOW6");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem4", adapter.getCount());
             adapter.addFragment(listFragment, this_flower4.getMore());
         }else{
             editor.putInt("CurrentItem3", 1);
@@ -390,6 +398,7 @@ public class MainActivity extends AppCompatActivity {
             bundle.putString("FRG", "FLOW7");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem3", adapter.getCount());
             adapter.addFragment(listFragment, this_flower3.getMore());
         }else{
             // Item 2 is always the last tab added, so only its own position needs shifting when
@@ -403,9 +412,11 @@ public class MainActivity extends AppCompatActivity {
             bundle.putString("FRG", "FLOW8");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
+            editor.putInt("CurrentItem2", adapter.getCount());
             adapter.addFragment(listFragment, this_flower2.getMore());
         }
 
+        editor.apply();
         viewPager.setAdapter(adapter);
         // ViewPager clamps an out-of-range index to the last page. So the pager opens on the last
         // tab added, item 2's when present, even when fewer than 11 tabs exist.

@@ -114,9 +114,9 @@ public class Splash extends AppCompatActivity {
         protected String doInBackground(String... params) {
             Log.i(DBAdapter.TAG, "dar hal copy");
             try {
-                // Writes straight into the app's databases directory under the name DBAdapter
+                // Writes straight into the folder getDatabasePath gives, under the name DBAdapter
                 // opens, overwriting the empty file ChkDb just created.
-                String outFileName = "/data/data/" + getPackageName() + "/databases";
+                String outFileName = getDatabasePath("md_book").getParent();
                 InputStream myInput = getAssets().open("md_book");
                 OutputStream myOutput = new FileOutputStream(outFileName + "/md_book");
 

@@ -1,0 +1,7 @@
+package ir.norrera.bookm27;
+
+/**
+ * Second push dialog, taking the same extras as Dialog.
+ */
+public class Dialog2 extends Dialog {
+}
