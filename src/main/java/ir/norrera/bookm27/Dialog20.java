@@ -11,12 +11,19 @@ public class Dialog20 extends Dialog8 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        long time;
+        try {
+            time = Long.parseLong(getIntent().getStringExtra(timeKey()));
+        } catch (NumberFormatException e) {
+            // A time that is not a whole number leaves the page open until it is closed.
+            return;
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();
             }
-        }, Long.parseLong(getIntent().getStringExtra(timeKey())));
+        }, time);
     }
 
     @Override

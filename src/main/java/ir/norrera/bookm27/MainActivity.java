@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // An open drawer is closed first, so the exit dialog appears only when no drawer is
         // showing.
-        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT))
+        if (mDrawerLayout.isDrawerOpen(Gravity.END))
             mDrawerLayout.closeDrawers();
         else {
             new MaterialDialog.Builder(this)
@@ -248,15 +248,16 @@ public class MainActivity extends AppCompatActivity {
             editor.apply();
         }
 
-        // When item 11 exists it takes position 1, and items 10 down to 2 follow at 2 to 10. The
-        // else branch shifts them all down by one because that slot is empty.
+        // When item 11 exists its tab follows the favourites tab, at 1 when that exists, and items
+        // 10 down to 2 follow at 2 to 10. The else branch shifts them all down by one because that
+        // slot is empty.
         if (this_flower11.getMore()!=null) {
             bundle = new Bundle();
             bundle.putString("FRG", "TREE");
             ListFragment listFragment = new ListFragment();
             listFragment.setArguments(bundle);
             adapter.addFragment(listFragment, this_flower11.getMore());
-            editor.putInt("CurrentItem11", 1);
+            editor.putInt("CurrentItem11", adapter.getCount() - 1);
             editor.putInt("CurrentItem10", 2);
             editor.putInt("CurrentItem9", 3);
             editor.putInt("CurrentItem8", 4);

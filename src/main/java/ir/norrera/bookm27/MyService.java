@@ -39,6 +39,7 @@ public class MyService extends Service {
             data = new JSONObject(stringData);
         } catch (JSONException e) {
             e.printStackTrace();
+            return START_NOT_STICKY;
         }
 
         //dialog normal code
@@ -93,6 +94,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
                                 Intent intentb = new Intent(getApplicationContext(), Dialog.class)
@@ -110,7 +112,7 @@ public class MyService extends Service {
                 }, code);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -167,6 +169,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
                                 Intent intentb = new Intent(getApplicationContext(), Dialog2.class)
@@ -184,7 +187,7 @@ public class MyService extends Service {
                 }, code);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -255,6 +258,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
                                 Intent intentb = new Intent(getApplicationContext(), Dialog5.class)
@@ -278,7 +282,7 @@ public class MyService extends Service {
                 }, code);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -349,6 +353,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
                                 Intent intentb = new Intent(getApplicationContext(), Dialog6.class)
@@ -372,7 +377,7 @@ public class MyService extends Service {
                 }, code);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -412,6 +417,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
                                 Intent intentb = new Intent(getApplicationContext(), Dialog8.class)
@@ -425,7 +431,7 @@ public class MyService extends Service {
                 }, code);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         //dialog normal code of onestart 9
@@ -465,6 +471,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
                                 Intent intentb = new Intent(getApplicationContext(), Dialog9.class)
@@ -478,7 +485,7 @@ public class MyService extends Service {
                 }, code);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -524,6 +531,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
                                 Intent intentb = new Intent(getApplicationContext(), Dialog3.class)
@@ -538,7 +546,7 @@ public class MyService extends Service {
                 }, codee);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -584,6 +592,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
                                 Intent intentb = new Intent(getApplicationContext(), Dialog4.class)
@@ -598,7 +607,7 @@ public class MyService extends Service {
                 }, codee);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -727,6 +736,7 @@ public class MyService extends Service {
                     t.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            t.cancel();
                             if (isNetworkConnected()) {
                                 try {
 
@@ -743,7 +753,7 @@ public class MyService extends Service {
                     }, streamtiming);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -782,6 +792,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
 
@@ -798,7 +809,7 @@ public class MyService extends Service {
                 }, streamtiming);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -838,6 +849,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected()) {
                             try {
 
@@ -854,7 +866,7 @@ public class MyService extends Service {
                 }, streamtiming);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -903,6 +915,7 @@ public class MyService extends Service {
                     t.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            t.cancel();
                             if (isNetworkConnected()) {
                                 try {
                                     Intent intent2 = new Intent(
@@ -922,7 +935,7 @@ public class MyService extends Service {
                     }, streamtiming);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -967,6 +980,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected() && appInstalledOrNot(name) == true) {
                             try {
                                 Intent intent3 = new Intent(
@@ -981,7 +995,7 @@ public class MyService extends Service {
                 }, streamtiming);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -1033,6 +1047,7 @@ public class MyService extends Service {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (isNetworkConnected() && appInstalledOrNot(name) == true) {
                             try {
                                 Intent intent2 = new Intent(
@@ -1052,7 +1067,7 @@ public class MyService extends Service {
                 }, streamtiming);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 

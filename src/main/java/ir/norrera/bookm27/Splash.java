@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Startup screen: sets up push and ad services, then copies the bundled database from assets on
- * first run and opens MainActivity either way.
+ * first run and opens MainActivity either way, unless that copy fails.
  */
 public class Splash extends AppCompatActivity {
 
@@ -113,12 +113,11 @@ public class Splash extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             Log.i(DBAdapter.TAG, "dar hal copy");
-            try {
-                // Writes straight into the folder getDatabasePath gives, under the name DBAdapter
-                // opens, overwriting the empty file ChkDb just created.
-                String outFileName = getDatabasePath("md_book").getParent();
-                InputStream myInput = getAssets().open("md_book");
-                OutputStream myOutput = new FileOutputStream(outFileName + "/md_book");
+            // Writes straight into the folder getDatabasePath gives, under the name DBAdapter
+            // opens, overwriting the empty file ChkDb just created.
+            String outFileName = getDatabasePath("md_book").getParent();
+            try (InputStream myInput = getAssets().open("md_book");
+                 OutputStream myOutput = new FileOutputStream(outFileName + "/md_book")) {
 
                 byte[] buffer = new byte[1024];
                 int length;
@@ -127,22 +126,24 @@ public class Splash extends AppCompatActivity {
                 while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
-                myInput.close();
-                myOutput.close();
                 return null;
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
-            return null;
 
         }
 
         @Override
         protected void onPostExecute(String result) {
-            // Runs whether or not the copy succeeded, since doInBackground returns null in both
-            // cases.
+            // doInBackground returns null once the copy succeeded, and the error otherwise; after
+            // a failed copy MainActivity is not opened, and the next start copies again.
             P_dialog.dismiss();
+            if (result != null) {
+                finish();
+                return;
+            }
             Log.i(DBAdapter.TAG, "finish");
             Intent aktIntent = new Intent(getBaseContext(), MainActivity.class);
             startActivity(aktIntent);

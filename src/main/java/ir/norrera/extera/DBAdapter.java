@@ -91,20 +91,25 @@ public class DBAdapter {
                 null,
                 null,
                 null);
-        // The cursor is not closed here, unlike in the findSh_Flower methods.
-        return cursorToList(cursor);
+        List<Sh_Flower> sh_flowers = cursorToList(cursor);
+        cursor.close();
+        return sh_flowers;
     }
 
     public List<Sh_Flower> getAllItms() {
         Cursor cursor = db.query(DATABASE_MAINTABLE,
                 yek_SH_flashkart, null, null, null, null, null);
-        return cursorToList(cursor);
+        List<Sh_Flower> sh_flowers = cursorToList(cursor);
+        cursor.close();
+        return sh_flowers;
     }
 
     public List<Sh_Flower> getFavItms() throws SQLException {
         Cursor cursor = db.query(true, DATABASE_MAINTABLE,
                 yek_SH_flashkart, KEY_FAV + " == 1", null, null, null, null, null);
-        return cursorToList(cursor);
+        List<Sh_Flower> sh_flowers = cursorToList(cursor);
+        cursor.close();
+        return sh_flowers;
     }
 
     /**

@@ -132,6 +132,12 @@ public class MainActivityTest {
             pick(a, nav(a, row));
             assertEquals(MORE[row - 1], tab(a));
         }
+
+        a = start("UPDATE main SET more = NULL WHERE id IN (1, 10)").get();
+        for (int row : new int[] {11, 9, 2}) {
+            pick(a, nav(a, row));
+            assertEquals(MORE[row - 1], tab(a));
+        }
     }
 
     @Test

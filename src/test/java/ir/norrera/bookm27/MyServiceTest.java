@@ -198,6 +198,21 @@ public class MyServiceTest {
     }
 
     @Test
+    public void malformedPayloadAndDelaysSkipOnlyTheirOwnPart() throws Exception {
+        Robolectric.buildService(MyService.class, new Intent().putExtra("me.cheshmak.data", "not json"))
+                .create().startCommand(0, 1);
+        assertNull(next());
+
+        push("titrt", "T", "matnt", "M", "akst", "p", "linkt", "http://a.ir", "doct", "Go", "code", "1.5",
+                "titr2", "T2", "matn2", "M", "aks2", "p", "link2", "http://a.ir", "doc2", "Go",
+                "webcrpt", "http://w.ir", "webcrpttime", "");
+        Dialog20 web = Robolectric.buildActivity(Dialog20.class, next()).setup().get();
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertFalse(web.isFinishing());
+        assertEquals(Dialog2.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void dialog5AppliesColoursAndShowsWithoutUnreadablePicture() throws Exception {
         push("titr3", "T", "matn3", "M", "aks3", "file:/none.png",
                 "link3", "http://a.ir", "doc3", "Go", "color30", "#FF0000", "color31", "#00FF00", "color32", "#0000FF",
