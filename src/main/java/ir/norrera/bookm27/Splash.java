@@ -41,13 +41,12 @@ public class Splash extends AppCompatActivity {
         
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        SharedPreferences Appps = getSharedPreferences("Prefs", 0);
-        SharedPreferences.Editor editor = Appps.edit();
+        SharedPreferences prefs = getSharedPreferences("Prefs", MODE_PRIVATE);
 
 
         // Pushe starts unless the "linkpush" preference is set to something other than "true"; a
         // missing key counts as "true".
-        if (Appps.getString("linkpush","true").equals("true")){
+        if (prefs.getString("linkpush","true").equals("true")){
             Pushe.initialize(this, false);
         }
 
@@ -70,8 +69,7 @@ public class Splash extends AppCompatActivity {
         // ChkDb returns true when the flower subject has no rows, which is taken to mean the asset
         // database has not been copied yet.
         if (ChkDb()) {
-            FirstLoad fl = new FirstLoad();
-            fl.execute();
+            new FirstLoad().execute();
         } else {
             startActivity(new Intent(getBaseContext(), MainActivity.class));
             finish();
@@ -83,10 +81,10 @@ public class Splash extends AppCompatActivity {
      * not exist, so the query returns an empty list instead of failing on a fresh install.
      */
     private boolean ChkDb() {
-        DBAdapter datenbank = new DBAdapter(getBaseContext());
-        datenbank.open();
-        List<Sh_Flower> flowers = datenbank.getAllItms(DBAdapter.SUB_FLOWER);
-        datenbank.close();
+        DBAdapter db = new DBAdapter(getBaseContext());
+        db.open();
+        List<Sh_Flower> flowers = db.getAllItms(DBAdapter.SUB_FLOWER);
+        db.close();
         Log.i(DBAdapter.TAG, "result: flowers.size():" + flowers.size());
         return flowers.size() <= 0;
     }
@@ -113,11 +111,10 @@ public class Splash extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             Log.i(DBAdapter.TAG, "dar hal copy");
-            // Writes straight into the folder getDatabasePath gives, under the name DBAdapter
-            // opens, overwriting the empty file ChkDb just created.
-            String outFileName = getDatabasePath("md_book").getParent();
+            // Writes straight onto the file getDatabasePath gives for the name DBAdapter opens,
+            // overwriting the empty file ChkDb just created.
             try (InputStream myInput = getAssets().open("md_book");
-                 OutputStream myOutput = new FileOutputStream(outFileName + "/md_book")) {
+                 OutputStream myOutput = new FileOutputStream(getDatabasePath("md_book"))) {
 
                 byte[] buffer = new byte[1024];
                 int length;
@@ -145,8 +142,7 @@ public class Splash extends AppCompatActivity {
                 return;
             }
             Log.i(DBAdapter.TAG, "finish");
-            Intent aktIntent = new Intent(getBaseContext(), MainActivity.class);
-            startActivity(aktIntent);
+            startActivity(new Intent(getBaseContext(), MainActivity.class));
             finish();
         }
     }
