@@ -24,10 +24,10 @@ public class Dialog extends AppCompatActivity {
         setContentView(R.layout.dialog_text);
         final Intent intent = getIntent();
 
-        title = (TextView) findViewById(R.id.dialog_title);
-        text = (TextView) findViewById(R.id.dialog_text);
-        button = (Button) findViewById(R.id.dialog_button);
-        final ImageView image = (ImageView) findViewById(R.id.dialog_image);
+        title = findViewById(R.id.dialog_title);
+        text = findViewById(R.id.dialog_text);
+        button = findViewById(R.id.dialog_button);
+        final ImageView image = findViewById(R.id.dialog_image);
 
         title.setText(intent.getStringExtra("s1"));
         text.setText(intent.getStringExtra("s2"));

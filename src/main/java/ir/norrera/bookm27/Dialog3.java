@@ -18,7 +18,7 @@ public class Dialog3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_picture);
         final Intent intent = getIntent();
-        final ImageView image = (ImageView) findViewById(R.id.dialog_picture);
+        final ImageView image = findViewById(R.id.dialog_picture);
 
         // The layout's placeholder stays when the picture cannot be read.
         new ImageLoader(new ImageLoader.Callback() {

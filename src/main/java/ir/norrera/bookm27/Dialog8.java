@@ -15,7 +15,7 @@ public class Dialog8 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_web);
 
-        WebView webView = (WebView) findViewById(R.id.dialog_web);
+        WebView webView = findViewById(R.id.dialog_web);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(pageKey()));
     }

@@ -85,7 +85,7 @@ public class ListFragment extends Fragment {
 
             ViewHolder(View view) {
                 super(view);
-                txt_title = (CustomTxtView) view.findViewById(R.id.txt_title);
+                txt_title = view.findViewById(R.id.txt_title);
             }
         }
 

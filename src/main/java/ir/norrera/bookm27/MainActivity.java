@@ -81,15 +81,15 @@ public class MainActivity extends AppCompatActivity {
 
         db.close();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // shp is the activity's own preference file. It holds the display settings (SCREEN_ON,
         // SLIDER_SIZE, FONT, FONT2) and is separate from the shared "Prefs" file.
         shp = getPreferences(MODE_PRIVATE);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         if (navigationView != null) {
             setupDrawerContent(navigationView);
 
@@ -164,14 +164,14 @@ public class MainActivity extends AppCompatActivity {
                 m.findItem(R.id.nav_messages11).setVisible(false);
         }
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         if (viewPager != null) {
             setupViewPager(viewPager);
         }
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        ImageView mnu = (ImageView) findViewById(R.id.appbar_menu);
+        ImageView mnu = findViewById(R.id.appbar_menu);
         mnu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -471,57 +471,57 @@ public class MainActivity extends AppCompatActivity {
                         switch (menuItem.getItemId()) {
 
                             case R.id.nav_messages1:
-                                ViewPager changePager = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager = findViewById(R.id.viewpager);
                                 int currentPagePosition = prefs.getInt("CurrentItem1", 0);
                                 changePager.setCurrentItem(currentPagePosition);
                                 break;
                             case R.id.nav_messages2:
-                                ViewPager changePager2 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager2 = findViewById(R.id.viewpager);
                                 int currentPagePosition2 = prefs.getInt("CurrentItem2", 0);
                                 changePager2.setCurrentItem(currentPagePosition2);
                                 break;
                             case R.id.nav_messages3:
-                                ViewPager changePager3 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager3 = findViewById(R.id.viewpager);
                                 int currentPagePosition3 = prefs.getInt("CurrentItem3", 0);
                                 changePager3.setCurrentItem(currentPagePosition3);
                                 break;
                             case R.id.nav_messages4:
-                                ViewPager changePager4 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager4 = findViewById(R.id.viewpager);
                                 int currentPagePosition4 = prefs.getInt("CurrentItem4", 0);
                                 changePager4.setCurrentItem(currentPagePosition4);
                                 break;
                             case R.id.nav_messages5:
-                                ViewPager changePager5 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager5 = findViewById(R.id.viewpager);
                                 int currentPagePosition5 = prefs.getInt("CurrentItem5", 0);
                                 changePager5.setCurrentItem(currentPagePosition5);
                                 break;
                             case R.id.nav_messages6:
-                                ViewPager changePager6 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager6 = findViewById(R.id.viewpager);
                                 int currentPagePosition6 = prefs.getInt("CurrentItem6", 0);
                                 changePager6.setCurrentItem(currentPagePosition6);
                                 break;
                             case R.id.nav_messages7:
-                                ViewPager changePager7 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager7 = findViewById(R.id.viewpager);
                                 int currentPagePosition7 = prefs.getInt("CurrentItem7", 0);
                                 changePager7.setCurrentItem(currentPagePosition7);
                                 break;
                             case R.id.nav_messages8:
-                                ViewPager changePager8 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager8 = findViewById(R.id.viewpager);
                                 int currentPagePosition8 = prefs.getInt("CurrentItem8", 0);
                                 changePager8.setCurrentItem(currentPagePosition8);
                                 break;
                             case R.id.nav_messages9:
-                                ViewPager changePager9 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager9 = findViewById(R.id.viewpager);
                                 int currentPagePosition9 = prefs.getInt("CurrentItem9", 0);
                                 changePager9.setCurrentItem(currentPagePosition9);
                                 break;
                             case R.id.nav_messages10:
-                                ViewPager changePager10 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager10 = findViewById(R.id.viewpager);
                                 int currentPagePosition10 = prefs.getInt("CurrentItem10", 0);
                                 changePager10.setCurrentItem(currentPagePosition10);
                                 break;
                             case R.id.nav_messages11:
-                                ViewPager changePager11 = (ViewPager) findViewById(R.id.viewpager);
+                                ViewPager changePager11 = findViewById(R.id.viewpager);
                                 int currentPagePosition11 = prefs.getInt("CurrentItem11", 0);
                                 changePager11.setCurrentItem(currentPagePosition11);
                                 break;
@@ -644,12 +644,12 @@ public class MainActivity extends AppCompatActivity {
             itms = db.findSh_Flower1(txt);
         db.close();
 
-        View rv = dialog.findViewById(R.id.recyclerview);
+        RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.recyclerview);
         // A new adapter and layout manager are attached on each call, replacing the previous
         // results entirely.
         ListFragment.SimpleStringRecyclerViewAdapter m = new ListFragment.SimpleStringRecyclerViewAdapter(this, itms);
-        ((RecyclerView) rv).setLayoutManager(new LinearLayoutManager(rv.getContext()));
-        ((RecyclerView) rv).setAdapter(m);
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        rv.setAdapter(m);
     }
 
     /**
@@ -688,7 +688,7 @@ public class MainActivity extends AppCompatActivity {
 
         // FONT2 holds the spinner index, so the dialog reopens on the last chosen font. The
         // indexes 0 to 8 written below must follow the spinner's entry order.
-        sp_subjs2.setSelection((int) shp.getInt(FONT2, 0));
+        sp_subjs2.setSelection(shp.getInt(FONT2, 0));
 
         sp_subjs2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -700,57 +700,57 @@ public class MainActivity extends AppCompatActivity {
                 // text and records its spinner index under FONT2.
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت نازنین")) {
                     shp.edit().putString(FONT, "B Nazanin.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "B Nazanin.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "B Nazanin.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2, 0).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت ساده")) {
                     shp.edit().putString(FONT, "Akhbar.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "Akhbar.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "Akhbar.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2,1).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت بردیا")) {
 
                     shp.edit().putString(FONT, "B Bardiya.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "B Bardiya.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "B Bardiya.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2, 2).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت فانتزی")) {
                     shp.edit().putString(FONT, "BFANTEZY.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "BFANTEZY.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "BFANTEZY.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2, 3).apply();
                 }
 
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت رویا")) {
                     shp.edit().putString(FONT, "BRoya.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "BRoya.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "BRoya.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2, 4).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت زر")) {
                     shp.edit().putString(FONT, "BZar.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "BZar.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "BZar.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2, 5).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت یکان")) {
                     shp.edit().putString(FONT, "IranNastaliq.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "IranNastaliq.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "IranNastaliq.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2, 6).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت معراج")) {
                     shp.edit().putString(FONT, "mearaj.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "mearaj.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "mearaj.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2, 7).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت بولد")) {
                     shp.edit().putString(FONT, "sols.ttf").apply();
-                    Typeface font = Typeface.createFromAsset(getAssets(), (String) shp.getString(FONT, "sols.ttf"));
+                    Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "sols.ttf"));
                     txt_size.setTypeface(font);
                     shp.edit().putInt(FONT2, 8).apply();
                 }

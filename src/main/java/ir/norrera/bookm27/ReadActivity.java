@@ -31,8 +31,8 @@ public class ReadActivity extends AppCompatActivity {
         itm = db.getItm(getIntent().getIntExtra(MainActivity.EXTRA_ID, 0));
         db.close();
 
-        TextView txt_title = (TextView) findViewById(R.id.txt_title);
-        TextView txt_content = (TextView) findViewById(R.id.txt_content);
+        TextView txt_title = findViewById(R.id.txt_title);
+        TextView txt_content = findViewById(R.id.txt_content);
         txt_title.setText(itm.getTitle());
         txt_content.setText(itm.getContent());
         // Same keys and defaults as MainActivity's settings dialog.
@@ -41,7 +41,7 @@ public class ReadActivity extends AppCompatActivity {
         if (MainActivity.shp.getBoolean("SCREEN_ON", true))
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        btn_fav = (Button) findViewById(R.id.btn_fav);
+        btn_fav = findViewById(R.id.btn_fav);
         showFav();
         btn_fav.setOnClickListener(new View.OnClickListener() {
             @Override

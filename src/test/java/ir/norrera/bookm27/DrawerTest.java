@@ -172,7 +172,7 @@ public class DrawerTest {
 
     @Test
     public void backClosesTheDrawerElseAsksBeforeExiting() {
-        DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         a.findViewById(R.id.appbar_menu).performClick();
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));

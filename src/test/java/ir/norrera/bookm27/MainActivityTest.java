@@ -78,7 +78,7 @@ public class MainActivityTest {
     }
 
     private static ViewPager pager(MainActivity a) {
-        return (ViewPager) a.findViewById(R.id.viewpager);
+        return a.findViewById(R.id.viewpager);
     }
 
     private static String tab(MainActivity a) {
@@ -149,11 +149,11 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("چنار", "سرو"), titles(list(a)));
 
         ReadActivity r = read(c, 12);
-        TextView content = (TextView) r.findViewById(R.id.txt_content);
+        TextView content = r.findViewById(R.id.txt_content);
         assertEquals("چنار", ((TextView) r.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("چنار درختی بلند", content.getText().toString().substring(0, 15));
         assertEquals(25f, content.getTextSize() / r.getResources().getDisplayMetrics().scaledDensity, 0.01f);
-        TextView fav = (TextView) r.findViewById(R.id.btn_fav);
+        TextView fav = r.findViewById(R.id.btn_fav);
         assertEquals(r.getString(R.string.fav_add), fav.getText().toString());
         fav.performClick();
         assertEquals(r.getString(R.string.fav_remove), fav.getText().toString());
@@ -162,7 +162,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("چنار"), titles(list(a)));
 
         r = read(c, 12);
-        fav = (TextView) r.findViewById(R.id.btn_fav);
+        fav = r.findViewById(R.id.btn_fav);
         assertEquals(r.getString(R.string.fav_remove), fav.getText().toString());
         fav.performClick();
         c.resume();

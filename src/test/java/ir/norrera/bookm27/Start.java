@@ -45,7 +45,7 @@ public class Start {
         Intent next = startSplash();
         System.out.println("Splash opened " + next.getComponent().getShortClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        ViewPager pager = main.findViewById(R.id.viewpager);
         System.out.println("Tabs:");
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             System.out.println((i == pager.getCurrentItem() ? " * " : "   ") + pager.getAdapter().getPageTitle(i));
