@@ -54,8 +54,6 @@ public class MainActivity extends AppCompatActivity {
     private static final String FONT2 = "font2";
     private DrawerLayout mDrawerLayout;
     public static SharedPreferences shp;
-    private SharedPreferences.Editor editor;
-    private SharedPreferences prefs;
 
 
     @Override
@@ -206,7 +204,6 @@ public class MainActivity extends AppCompatActivity {
                             // Tries the store app's URI first and falls back to the web address
                             // when startActivity throws because nothing handles it.
                             SharedPreferences prefs = getSharedPreferences("Prefs", MODE_PRIVATE);
-                            prefs.edit();
                             String linksite = prefs.getString("linksite", "bazaar://collection?slug=by_author&aid=exampledev");
                             String linkweb = prefs.getString("linksite", "https://cafebazaar.ir/developer/exampledev/?l=fa");
                             Intent rateIntent = new Intent(Intent.ACTION_VIEW);
@@ -365,7 +362,6 @@ public class MainActivity extends AppCompatActivity {
             editor.putInt("CurrentItem4", 2);
             editor.putInt("CurrentItem3", 3);
             editor.putInt("CurrentItem2", 4);
-            editor.apply();
             editor.apply();
         }
         if (this_flower5.getMore()!=null) {
@@ -599,11 +595,11 @@ public class MainActivity extends AppCompatActivity {
 
         // The selected spinner label, not this text, decides which query runs. An unmatched label
         // produces an empty result list.
-        rfrshSrchList(md, sp_subjs, "ALL");
+        refreshSearchList(md, sp_subjs, "ALL");
         sp_subjs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                rfrshSrchList(md, sp_subjs, et_srch.getText().toString());
+                refreshSearchList(md, sp_subjs, et_srch.getText().toString());
             }
 
             @Override
@@ -624,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
             // Runs a database query on every character typed. Each call opens and closes the
             // adapter around the query.
             public void onTextChanged(CharSequence s, int start, int before, int count){
-                rfrshSrchList(md, sp_subjs, s.toString());
+                refreshSearchList(md, sp_subjs, s.toString());
 
             }
         });
@@ -634,7 +630,7 @@ public class MainActivity extends AppCompatActivity {
      * Runs the title or body search chosen by the spinner's exact label text. The labels must
      * match the spinner entries exactly, or the list stays empty.
      */
-    private void rfrshSrchList(MaterialDialog dialog, Spinner sp, String txt) {
+    private void refreshSearchList(MaterialDialog dialog, Spinner sp, String txt) {
         List<Sh_Flower> itms = new ArrayList<Sh_Flower>();
         db.open();
         if (sp.getSelectedItem().toString().equals("جستجو در عنوان"))
@@ -670,8 +666,8 @@ public class MainActivity extends AppCompatActivity {
         final Slider slider_size = (Slider) dialogsetting.findViewById(R.id.slider_size);
 
         chk_onScreen.setChecked(shp.getBoolean("SCREEN_ON", true));
-        // The default of 19 must match the default in line 605 so the preview text and the slider
-        // agree on first use.
+        // The default of 19 must match the slider's default below, so the preview text and the
+        // slider agree on first use.
         txt_size.setTextSize(shp.getInt("SLIDER_SIZE", 19));
 
         slider_size.setValue(shp.getInt("SLIDER_SIZE", 19), true);
