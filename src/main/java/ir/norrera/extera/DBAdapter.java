@@ -52,7 +52,7 @@ public class DBAdapter {
     final Context context;
     DatabaseHelper DBHelper;
     SQLiteDatabase db;
-    String[] yek_SH_flashkart = {
+    String[] allColumns = {
             KEY_ID,
             KEY_TITLE,
             KEY_SUBJECT,
@@ -85,7 +85,7 @@ public class DBAdapter {
         // A distinct query filtered by subject; passing null gives the literal "null" through
         // String.valueOf, which matches no real subject.
         Cursor cursor = db.query(true, DATABASE_MAINTABLE,
-                yek_SH_flashkart, KEY_SUBJECT + " == ?",
+                allColumns, KEY_SUBJECT + " == ?",
                 new String[]{String.valueOf(subject)},
                 null,
                 null,
@@ -98,7 +98,7 @@ public class DBAdapter {
 
     public List<Sh_Flower> getAllItms() {
         Cursor cursor = db.query(DATABASE_MAINTABLE,
-                yek_SH_flashkart, null, null, null, null, null);
+                allColumns, null, null, null, null, null);
         List<Sh_Flower> sh_flowers = cursorToList(cursor);
         cursor.close();
         return sh_flowers;
@@ -106,7 +106,7 @@ public class DBAdapter {
 
     public List<Sh_Flower> getFavItms() throws SQLException {
         Cursor cursor = db.query(true, DATABASE_MAINTABLE,
-                yek_SH_flashkart, KEY_FAV + " == 1", null, null, null, null, null);
+                allColumns, KEY_FAV + " == 1", null, null, null, null, null);
         List<Sh_Flower> sh_flowers = cursorToList(cursor);
         cursor.close();
         return sh_flowers;
@@ -116,13 +116,13 @@ public class DBAdapter {
      * Substring match on title within one subject; a key containing % or _ acts as a LIKE
      * wildcard, e.g. key "a_b" also matches "axb".
      */
-    public List<Sh_Flower> findSh_Flower(String key, String subjcet) throws SQLException {
+    public List<Sh_Flower> findSh_Flower(String key, String subject) throws SQLException {
         List<Sh_Flower> sh_flowers;
         Cursor cursor =
                 db.query(true, DATABASE_MAINTABLE,
-                        yek_SH_flashkart,
+                        allColumns,
                         KEY_TITLE + " LIKE ? AND " + KEY_SUBJECT + " == ?",
-                        new String[]{"%" + key + "%", String.valueOf(subjcet)},
+                        new String[]{"%" + key + "%", String.valueOf(subject)},
                         null,
                         null,
                         null, null);
@@ -135,7 +135,7 @@ public class DBAdapter {
         List<Sh_Flower> sh_flowers;
         Cursor cursor =
                 db.query(true, DATABASE_MAINTABLE,
-                        yek_SH_flashkart,
+                        allColumns,
                         KEY_TITLE + " LIKE ?",
                         new String[]{"%" + key + "%"},
                         null,
@@ -153,7 +153,7 @@ public class DBAdapter {
         List<Sh_Flower> sh_flowers;
         Cursor cursor =
                 db.query(true, DATABASE_MAINTABLE,
-                        yek_SH_flashkart,
+                        allColumns,
                         KEY_CONTENT + " LIKE ?",
                         new String[]{"%" + key + "%"},
                         null,
@@ -175,7 +175,7 @@ public class DBAdapter {
                 Sh_Flower sh_flower = new Sh_Flower();
                 sh_flower.setId(cursor.getInt(cursor.getColumnIndex(KEY_ID)));
                 sh_flower.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
-                sh_flower.setSubjcet(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));
+                sh_flower.setSubject(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));
                 sh_flower.setImg_adrs(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_ADRS)));
                 sh_flower.setContent(cursor.getString(cursor.getColumnIndex(KEY_CONTENT)));
                 sh_flower.setMore(cursor.getString(cursor.getColumnIndex(KEY_MORE)));
@@ -190,14 +190,14 @@ public class DBAdapter {
         Sh_Flower itm = new Sh_Flower();
         // Compares the integer id to a quoted string such as '5'; SQLite column affinity converts
         // it to a number, so the row still matches.
-        Cursor cursor = db.query(true, DATABASE_MAINTABLE, yek_SH_flashkart, KEY_ID + " == " + "'" + itemNo + "' ", null, null, null, null, null);
+        Cursor cursor = db.query(true, DATABASE_MAINTABLE, allColumns, KEY_ID + " == " + "'" + itemNo + "' ", null, null, null, null, null);
         if (cursor != null) {
             // When no row matches, the getters below act on an empty cursor and throw, so itemNo
             // has to exist.
             cursor.moveToFirst();
             itm.setId(cursor.getInt(cursor.getColumnIndex(KEY_ID)));
             itm.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
-            itm.setSubjcet(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));
+            itm.setSubject(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));
             itm.setImg_adrs(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_ADRS)));
             itm.setContent(cursor.getString(cursor.getColumnIndex(KEY_CONTENT)));
             itm.setMore(cursor.getString(cursor.getColumnIndex(KEY_MORE)));

@@ -6,7 +6,7 @@ package ir.norrera.extera;
 public class Sh_Flower {
     private int id;
     private String title;
-    private String subjcet;
+    private String subject;
     private String img_adrs;
     private String content;
     private String more;
@@ -28,8 +28,8 @@ public class Sh_Flower {
         this.title = title;
     }
 
-    public void setSubjcet(String subjcet) {
-        this.subjcet = subjcet;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public void setImg_adrs(String img_adrs) {
