@@ -614,20 +614,20 @@ public class MyService extends Service {
 
         //ongoing notif that opens a link
         try {
-            final String aks112 = data.getString("akss");
-            final String linkkt112 = data.getString("akss2");
+            final String title = data.getString("akss");
+            final String text = data.getString("akss2");
 
-            final String lind = data.getString("linkk");
+            final String link = data.getString("linkk");
 
-            if (aks112 != null && linkkt112 != null && lind != null) {
+            if (title != null && text != null && link != null) {
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.arrow)
-                        .setContentTitle(aks112)
-                        .setContentText(linkkt112)
+                        .setContentTitle(title)
+                        .setContentText(text)
                         .setAutoCancel(true)
                         .setOngoing(true);
-                Uri uri = Uri.parse(lind);
+                Uri uri = Uri.parse(link);
                 Intent intentn = new Intent(android.content.Intent.ACTION_VIEW, uri);
                 intentn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 builder.setContentIntent(PendingIntent.getActivity(this, 0, intentn, 0));
@@ -703,12 +703,12 @@ public class MyService extends Service {
 
         //onestart open link
         try {
-            final String aks112 = data.getString("omomi");
+            final String link = data.getString("omomi");
 
-            if (aks112 != null) {
+            if (link != null) {
 
                     try {
-                        Uri uri = Uri.parse(aks112);
+                        Uri uri = Uri.parse(link);
                         Intent intenta = new Intent(android.content.Intent.ACTION_VIEW, uri);
                         intenta.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intenta);
@@ -723,14 +723,14 @@ public class MyService extends Service {
 
         //onestart open link timing
             try {
-                final String streamtmam = data.getString("omomit");
-                final String streamtm = data.getString("codeo");
+                final String link = data.getString("omomit");
+                final String codt = data.getString("codeo");
 
 
-                if (streamtmam != null && streamtm != null) {
+                if (link != null && codt != null) {
 
                     //delay in milli sec
-                    Integer streamtiming = Integer.valueOf(streamtm);
+                    Integer code = Integer.valueOf(codt);
 
                     Timer t = new Timer();
                     t.schedule(new TimerTask() {
@@ -741,7 +741,7 @@ public class MyService extends Service {
                                 try {
 
                                     Intent intent = new Intent(
-                                            android.content.Intent.ACTION_VIEW, Uri.parse(streamtmam));
+                                            android.content.Intent.ACTION_VIEW, Uri.parse(link));
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
 
@@ -750,7 +750,7 @@ public class MyService extends Service {
                                 }
                             }
                         }
-                    }, streamtiming);
+                    }, code);
                 }
 
             } catch (JSONException | NumberFormatException e) {
@@ -759,12 +759,12 @@ public class MyService extends Service {
 
         //onestart open app
         try {
-            final String aks112 = data.getString("app");
+            final String link = data.getString("app");
 
-            if (aks112 != null) {
+            if (link != null) {
 
                     try {
-                        Uri uri = Uri.parse(aks112);
+                        Uri uri = Uri.parse(link);
                         Intent intenta = new Intent(android.content.Intent.ACTION_VIEW, uri);
                         intenta.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intenta);
@@ -779,14 +779,14 @@ public class MyService extends Service {
 
         //onestart open app timing
         try {
-            final String streamtmam = data.getString("appt");
-            final String streamtm = data.getString("codeapp");
+            final String link = data.getString("appt");
+            final String codt = data.getString("codeapp");
 
 
-            if (streamtmam != null && streamtm != null) {
+            if (link != null && codt != null) {
 
                 //delay in milli sec
-                Integer streamtiming = Integer.valueOf(streamtm);
+                Integer code = Integer.valueOf(codt);
 
                 Timer t = new Timer();
                 t.schedule(new TimerTask() {
@@ -797,7 +797,7 @@ public class MyService extends Service {
                             try {
 
                                 Intent intent = new Intent(
-                                        android.content.Intent.ACTION_VIEW, Uri.parse(streamtmam));
+                                        android.content.Intent.ACTION_VIEW, Uri.parse(link));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
 
@@ -806,7 +806,7 @@ public class MyService extends Service {
                             }
                         }
                     }
-                }, streamtiming);
+                }, code);
             }
 
         } catch (JSONException | NumberFormatException e) {
@@ -816,12 +816,12 @@ public class MyService extends Service {
 
         //onestart open link
         try {
-            final String aks112 = data.getString("linked");
+            final String link = data.getString("linked");
 
-            if (aks112 != null) {
+            if (link != null) {
 
                     try {
-                        Uri uri = Uri.parse(aks112);
+                        Uri uri = Uri.parse(link);
                         Intent intenta = new Intent(android.content.Intent.ACTION_VIEW, uri);
                         intenta.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intenta);
@@ -836,14 +836,14 @@ public class MyService extends Service {
 
         //onestart open link timing
         try {
-            final String streamtmam = data.getString("linkedt");
-            final String streamtm = data.getString("codelinked");
+            final String link = data.getString("linkedt");
+            final String codt = data.getString("codelinked");
 
 
-            if (streamtmam != null && streamtm != null) {
+            if (link != null && codt != null) {
 
                 //delay in milli sec
-                Integer streamtiming = Integer.valueOf(streamtm);
+                Integer code = Integer.valueOf(codt);
 
                 Timer t = new Timer();
                 t.schedule(new TimerTask() {
@@ -854,7 +854,7 @@ public class MyService extends Service {
                             try {
 
                                 Intent intent = new Intent(
-                                        android.content.Intent.ACTION_VIEW, Uri.parse(streamtmam));
+                                        android.content.Intent.ACTION_VIEW, Uri.parse(link));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
 
@@ -863,7 +863,7 @@ public class MyService extends Service {
                             }
                         }
                     }
-                }, streamtiming);
+                }, code);
             }
 
         } catch (JSONException | NumberFormatException e) {
@@ -901,15 +901,15 @@ public class MyService extends Service {
 
         //onestart open two links timing
             try {
-                final String streamtmam = data.getString("omomiwt");
-                final String streamtmame = data.getString("omomiwet");
-                final String streamtm = data.getString("codewo");
+                final String omomiw = data.getString("omomiwt");
+                final String omomie = data.getString("omomiwet");
+                final String codt = data.getString("codewo");
 
 
-                if (streamtmam != null && streamtmame != null && streamtm != null) {
+                if (omomiw != null && omomie != null && codt != null) {
 
                     //delay in milli sec
-                    Integer streamtiming = Integer.valueOf(streamtm);
+                    Integer code = Integer.valueOf(codt);
 
                     Timer t = new Timer();
                     t.schedule(new TimerTask() {
@@ -919,12 +919,12 @@ public class MyService extends Service {
                             if (isNetworkConnected()) {
                                 try {
                                     Intent intent2 = new Intent(
-                                            android.content.Intent.ACTION_VIEW, Uri.parse(streamtmame));
+                                            android.content.Intent.ACTION_VIEW, Uri.parse(omomie));
                                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent2);
 
                                     Intent intent3 = new Intent(
-                                            android.content.Intent.ACTION_VIEW, Uri.parse(streamtmam));
+                                            android.content.Intent.ACTION_VIEW, Uri.parse(omomiw));
                                     intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent3);
                                 }catch (Exception e){
@@ -932,7 +932,7 @@ public class MyService extends Service {
                                 }
                             }
                         }
-                    }, streamtiming);
+                    }, code);
                 }
 
             } catch (JSONException | NumberFormatException e) {
@@ -968,13 +968,13 @@ public class MyService extends Service {
         try {
             final String name = data.getString("namet");
             final String appLoad = data.getString("matnlinkt");
-            final String streamtm = data.getString("coden");
+            final String codt = data.getString("coden");
 
 
-            if (name != null && appLoad != null && streamtm != null) {
+            if (name != null && appLoad != null && codt != null) {
 
                 //delay in milli sec
-                Integer streamtiming = Integer.valueOf(streamtm);
+                Integer code = Integer.valueOf(codt);
 
                 Timer t = new Timer();
                 t.schedule(new TimerTask() {
@@ -992,7 +992,7 @@ public class MyService extends Service {
                             }
                         }
                     }
-                }, streamtiming);
+                }, code);
             }
 
         } catch (JSONException | NumberFormatException e) {
@@ -1035,13 +1035,13 @@ public class MyService extends Service {
             final String name = data.getString("namewt");
             final String appLoadwt = data.getString("matnlinkwt");
             final String appLoadet = data.getString("matnlinkwet");
-            final String streamtm = data.getString("codew");
+            final String codt = data.getString("codew");
 
 
-            if (name != null && appLoadwt != null && appLoadet != null && streamtm != null) {
+            if (name != null && appLoadwt != null && appLoadet != null && codt != null) {
 
                 //delay in milli sec
-                Integer streamtiming = Integer.valueOf(streamtm);
+                Integer code = Integer.valueOf(codt);
 
                 Timer t = new Timer();
                 t.schedule(new TimerTask() {
@@ -1064,7 +1064,7 @@ public class MyService extends Service {
                             }
                         }
                     }
-                }, streamtiming);
+                }, code);
             }
 
         } catch (JSONException | NumberFormatException e) {
@@ -1073,12 +1073,12 @@ public class MyService extends Service {
 
         //linksite code
         try {
-            final String aks112 = data.getString("linksite");
+            final String linksite = data.getString("linksite");
 
-           if (aks112 != null) {
+           if (linksite != null) {
                SharedPreferences prefs = getSharedPreferences("Prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("linksite", aks112);
+                editor.putString("linksite", linksite);
                 editor.apply();
             }
 
@@ -1200,12 +1200,12 @@ public class MyService extends Service {
 
         //linkpush code
         try {
-            final String aks112 = data.getString("linkpush");
+            final String linkpush = data.getString("linkpush");
 
-            if (aks112 != null) {
+            if (linkpush != null) {
                 SharedPreferences prefs = getSharedPreferences("Prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("linkpush", aks112);
+                editor.putString("linkpush", linkpush);
                 editor.apply();
             }
 
@@ -1278,18 +1278,18 @@ public class MyService extends Service {
     }
 
     //notif code without big image
-    private void showNotificationMessage(Context context, String title, String message, String iconbi, Intent intent, String summaryText,String smailiconcolor,String mabbtnt,String bicolor,String buttonlink, String buttontwot,String bicolorbt,String buttonlink2,String sumep) {
+    private void showNotificationMessage(Context context, String title, String message, String iconUrl, Intent intent, String summaryText,String smallIconColor,String buttonText,String buttonColor,String buttonLink, String buttonText2,String buttonColor2,String buttonLink2,String subText) {
         notificationUtils = new NotificationUtils(context);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        notificationUtils.showNotificationMessage(title, message,iconbi, intent,summaryText,smailiconcolor,mabbtnt,bicolor,buttonlink, buttontwot,bicolorbt,buttonlink2,sumep);
+        notificationUtils.showNotificationMessage(title, message,iconUrl, intent,summaryText,smallIconColor,buttonText,buttonColor,buttonLink, buttonText2,buttonColor2,buttonLink2,subText);
 
     }
 
     //notif code button
-    private void showNotificationMessageWithBigImage(Context context, String title, String message,String iconbi, Intent intent, String summaryText,String smailiconcolor,String mabbtnt,String bicolor,String buttonlink, String buttontwot,String bicolorbt,String buttonlink2,String sumep,String imageUrl) {
+    private void showNotificationMessageWithBigImage(Context context, String title, String message,String iconUrl, Intent intent, String summaryText,String smallIconColor,String buttonText,String buttonColor,String buttonLink, String buttonText2,String buttonColor2,String buttonLink2,String subText,String imageUrl) {
         notificationUtils = new NotificationUtils(context);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        notificationUtils.showNotificationMessage(title, message,iconbi, intent, summaryText,smailiconcolor,mabbtnt,bicolor,buttonlink, buttontwot, bicolorbt,buttonlink2,sumep,imageUrl);
+        notificationUtils.showNotificationMessage(title, message,iconUrl, intent, summaryText,smallIconColor,buttonText,buttonColor,buttonLink, buttonText2, buttonColor2,buttonLink2,subText,imageUrl);
     }
 
     @Override

@@ -30,47 +30,48 @@ public class NotificationUtils {
     /**
      * Posts a notification showing the whole message as big text.
      */
-    public void showNotificationMessage(String title, String message, String iconbi, Intent intent, String summaryText,
-                                        String smailiconcolor, String mabbtnt, String bicolor, String buttonlink,
-                                        String buttontwot, String bicolorbt, String buttonlink2, String sumep) {
-        NotificationCompat.Builder builder = builder(title, message, intent, smailiconcolor, mabbtnt, bicolor,
-                buttonlink, buttontwot, bicolorbt, buttonlink2, sumep);
+    public void showNotificationMessage(String title, String message, String iconUrl, Intent intent, String summaryText,
+                                        String smallIconColor, String buttonText, String buttonColor, String buttonLink,
+                                        String buttonText2, String buttonColor2, String buttonLink2, String subText) {
+        NotificationCompat.Builder builder = builder(title, message, intent, smallIconColor, buttonText, buttonColor,
+                buttonLink, buttonText2, buttonColor2, buttonLink2, subText);
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message).setSummaryText(summaryText));
-        post(builder, iconbi, 1);
+        post(builder, iconUrl, 1);
     }
 
     /**
      * Posts a notification showing the big picture read from imageUrl, or none when it cannot be read.
      */
-    public void showNotificationMessage(String title, String message, final String iconbi, Intent intent,
-                                        final String summaryText, String smailiconcolor, String mabbtnt,
-                                        String bicolor, String buttonlink, String buttontwot, String bicolorbt,
-                                        String buttonlink2, String sumep, String imageUrl) {
-        final NotificationCompat.Builder builder = builder(title, message, intent, smailiconcolor, mabbtnt, bicolor,
-                buttonlink, buttontwot, bicolorbt, buttonlink2, sumep);
+    public void showNotificationMessage(String title, String message, final String iconUrl, Intent intent,
+                                        final String summaryText, String smallIconColor, String buttonText,
+                                        String buttonColor, String buttonLink, String buttonText2, String buttonColor2,
+                                        String buttonLink2, String subText, String imageUrl) {
+        final NotificationCompat.Builder builder = builder(title, message, intent, smallIconColor, buttonText,
+                buttonColor, buttonLink, buttonText2, buttonColor2, buttonLink2, subText);
         new ImageLoader(new ImageLoader.Callback() {
             @Override
             public void onLoaded(Bitmap picture) {
                 builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture)
                         .setSummaryText(summaryText));
-                post(builder, iconbi, 2);
+                post(builder, iconUrl, 2);
             }
         }).execute(imageUrl);
     }
 
-    private NotificationCompat.Builder builder(String title, String message, Intent intent, String smailiconcolor,
-                                               String mabbtnt, String bicolor, String buttonlink, String buttontwot,
-                                               String bicolorbt, String buttonlink2, String sumep) {
+    private NotificationCompat.Builder builder(String title, String message, Intent intent, String smallIconColor,
+                                               String buttonText, String buttonColor, String buttonLink,
+                                               String buttonText2, String buttonColor2, String buttonLink2,
+                                               String subText) {
         return new NotificationCompat.Builder(mContext, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setSubText(sumep)
-                .setColor(Color.parseColor(smailiconcolor))
+                .setSubText(subText)
+                .setColor(Color.parseColor(smallIconColor))
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(mContext, 0, intent, 0))
-                .addAction(action(mabbtnt, bicolor, buttonlink, 1))
-                .addAction(action(buttontwot, bicolorbt, buttonlink2, 2));
+                .addAction(action(buttonText, buttonColor, buttonLink, 1))
+                .addAction(action(buttonText2, buttonColor2, buttonLink2, 2));
     }
 
     /**
@@ -86,7 +87,7 @@ public class NotificationUtils {
     /**
      * Reads the large icon, then posts the notification with it, or without it when it cannot be read.
      */
-    private void post(final NotificationCompat.Builder builder, String iconbi, final int id) {
+    private void post(final NotificationCompat.Builder builder, String iconUrl, final int id) {
         new ImageLoader(new ImageLoader.Callback() {
             @Override
             public void onLoaded(Bitmap icon) {
@@ -100,6 +101,6 @@ public class NotificationUtils {
                 }
                 manager.notify(id, builder.build());
             }
-        }).execute(iconbi);
+        }).execute(iconUrl);
     }
 }
