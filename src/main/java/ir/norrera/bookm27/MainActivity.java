@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static final String EXTRA_ID = "flower_name";
     private static final String FONT = "font";
-    private static final String FONT2 = "font2";
+    private static final String FONT_INDEX = "font2";
     private DrawerLayout mDrawerLayout;
     public static SharedPreferences shp;
 
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // shp is the activity's own preference file. It holds the display settings (SCREEN_ON,
-        // SLIDER_SIZE, FONT, FONT2) and is separate from the shared "Prefs" file.
+        // SLIDER_SIZE, FONT, FONT_INDEX) and is separate from the shared "Prefs" file.
         shp = getPreferences(MODE_PRIVATE);
         mDrawerLayout = findViewById(R.id.drawer_layout);
 
@@ -682,9 +682,9 @@ public class MainActivity extends AppCompatActivity {
 
         final Spinner sp_subjs2 = (Spinner) dialogsetting.findViewById(R.id.sp_subjs2);
 
-        // FONT2 holds the spinner index, so the dialog reopens on the last chosen font. The
+        // FONT_INDEX holds the spinner index, so the dialog reopens on the last chosen font. The
         // indexes 0 to 8 written below must follow the spinner's entry order.
-        sp_subjs2.setSelection(shp.getInt(FONT2, 0));
+        sp_subjs2.setSelection(shp.getInt(FONT_INDEX, 0));
 
         sp_subjs2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -693,62 +693,62 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Each branch stores the asset file name under FONT, previews it on the sample
-                // text and records its spinner index under FONT2.
+                // text and records its spinner index under FONT_INDEX.
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت نازنین")) {
                     shp.edit().putString(FONT, "B Nazanin.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "B Nazanin.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2, 0).apply();
+                    shp.edit().putInt(FONT_INDEX, 0).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت ساده")) {
                     shp.edit().putString(FONT, "Akhbar.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "Akhbar.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2,1).apply();
+                    shp.edit().putInt(FONT_INDEX,1).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت بردیا")) {
 
                     shp.edit().putString(FONT, "B Bardiya.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "B Bardiya.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2, 2).apply();
+                    shp.edit().putInt(FONT_INDEX, 2).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت فانتزی")) {
                     shp.edit().putString(FONT, "BFANTEZY.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "BFANTEZY.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2, 3).apply();
+                    shp.edit().putInt(FONT_INDEX, 3).apply();
                 }
 
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت رویا")) {
                     shp.edit().putString(FONT, "BRoya.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "BRoya.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2, 4).apply();
+                    shp.edit().putInt(FONT_INDEX, 4).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت زر")) {
                     shp.edit().putString(FONT, "BZar.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "BZar.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2, 5).apply();
+                    shp.edit().putInt(FONT_INDEX, 5).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت یکان")) {
                     shp.edit().putString(FONT, "IranNastaliq.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "IranNastaliq.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2, 6).apply();
+                    shp.edit().putInt(FONT_INDEX, 6).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت معراج")) {
                     shp.edit().putString(FONT, "mearaj.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "mearaj.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2, 7).apply();
+                    shp.edit().putInt(FONT_INDEX, 7).apply();
                 }
                 if (sp_subjs2.getSelectedItem().toString().equals("فونت بولد")) {
                     shp.edit().putString(FONT, "sols.ttf").apply();
                     Typeface font = Typeface.createFromAsset(getAssets(), shp.getString(FONT, "sols.ttf"));
                     txt_size.setTypeface(font);
-                    shp.edit().putInt(FONT2, 8).apply();
+                    shp.edit().putInt(FONT_INDEX, 8).apply();
                 }
             }
 
